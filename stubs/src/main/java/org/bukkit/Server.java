@@ -1,0 +1,71 @@
+// Stand-in for the game server (see README): loads the jars of plugins/, then reads typed commands.
+package org.bukkit;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.yaml.snakeyaml.Yaml;
+
+public class Server {
+    private final PluginManager pluginManager = new PluginManager();
+    private final List<JavaPlugin> plugins = new ArrayList<>();
+    private final File folder;
+    private final PrintStream out;
+    private final World world;
+
+    public Server(File folder, PrintStream out) {
+        this.folder = folder;
+        this.out = out;
+        this.world = new World(out);
+    }
+
+    public static void main(String[] args) throws Exception {
+        Server server = new Server(new File("."), System.out);
+        File[] jars = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
+        for (File jar : jars == null ? new File[0] : jars) {
+            server.load(new URLClassLoader(new URL[] {jar.toURI().toURL()}, Server.class.getClassLoader()));
+        }
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null && !line.trim().equals("stop")) {
+            server.dispatch(line);
+        }
+        server.stop();
+    }
+
+    /** Creates the main class that the plug-in's plugin.yml names, gives it its data folder and enables it. */
+    public void load(ClassLoader loader) throws Exception {
+        Map<String, Object> description;
+        try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
+            description = new Yaml().load(in);
+        }
+        JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
+        plugin.init(this, new File(folder, "plugins/" + description.get("name")));
+        plugins.add(plugin);
+        plugin.setEnabled(true);
+    }
+
+    public PluginManager getPluginManager() {
+        return pluginManager;
+    }
+
+    public void dispatch(String line) {
+        out.println("Usage: stop");
+    }
+
+    public void stop() {
+        for (JavaPlugin plugin : plugins) {
+            plugin.setEnabled(false);
+        }
+    }
+}

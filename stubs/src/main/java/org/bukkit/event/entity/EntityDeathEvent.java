@@ -1,0 +1,25 @@
+// Stand-in for the game server's plug-in API (see README): an entity dies; the server drops what is left in getDrops.
+package org.bukkit.event.entity;
+
+import java.util.List;
+
+import org.bukkit.entity.EntityType;
+import org.bukkit.inventory.ItemStack;
+
+public class EntityDeathEvent {
+    private final EntityType entityType;
+    private final List<ItemStack> drops;
+
+    public EntityDeathEvent(EntityType entityType, List<ItemStack> drops) {
+        this.entityType = entityType;
+        this.drops = drops;
+    }
+
+    public EntityType getEntityType() {
+        return entityType;
+    }
+
+    public List<ItemStack> getDrops() {
+        return drops;
+    }
+}
