@@ -1,11 +1,20 @@
 package me;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 
+import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.inventory.ItemStack;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -14,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 public class DropModifierTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private Server server;
     private File configFile;
 
@@ -22,8 +32,14 @@ public class DropModifierTest {
         configFile = new File(folder.getRoot(), "plugins/DropModifier/config.yml");
         configFile.getParentFile().mkdirs();
         Files.writeString(configFile.toPath(), "Drop Modifier config:\n" + config.indent(2));
-        server = new Server(folder.getRoot(), System.out);
+        server = new Server(folder.getRoot(), new PrintStream(out, true));
         server.load(getClass().getClassLoader());
+    }
+
+    private String run(String command) {
+        out.reset();
+        server.dispatch(command);
+        return out.toString();
     }
 
     @Test
@@ -37,5 +53,59 @@ public class DropModifierTest {
         assertTrue(saved, saved.contains("glasspanes always give glasspanes back: false"));
         assertTrue(saved, saved.contains("  item on spawners become drops: 0"));
         assertTrue(saved, saved.contains("      chance of item 4: 0"));
+    }
+
+    @Test
+    public void spawnerGivesBackOneSpawner() throws Exception {
+        start("""
+                item on spawners become drops: 278
+                Spawners:
+                  spawners give spawners: true
+                """);
+        assertEquals("Dropped item 52 x1 at (0, 64, 0)\n", run("break 52 278"));
+        assertEquals("Block 52 broken, the normal drop happens\n", run("break 52 1"));
+    }
+
+    @Test
+    public void presetGivesGlassBack() throws Exception {
+        start("""
+                Presets:
+                  glass always give glass back: true
+                """);
+        assertEquals("Dropped item 20 x1 at (0, 64, 0)\n", run("break 20"));
+    }
+
+    @Test
+    public void listDropsTheItemSetForHeldItemAndBlock() throws Exception {
+        start("""
+                List:
+                  270:
+                    1: {item: 264, amount: 4, chance: 100, ops only: true}
+                """);
+        assertEquals("Dropped item 264 x4 at (0, 64, 0)\n", run("break 1 270 op"));
+    }
+
+    @Test
+    public void breaksThatKeepTheNormalDrop() throws Exception {
+        start("""
+                Presets:
+                  glass always give glass back: true
+                List:
+                  270:
+                    1: {item: 264, amount: 4, chance: 100, ops only: true}
+                    4: {item: 264, amount: 4, chance: -1}
+                """);
+        String normal = " broken, the normal drop happens\n";
+        assertEquals("ops only, no operator", "Block 1" + normal, run("break 1 270"));
+        assertEquals("chance never passes", "Block 4" + normal, run("break 4 270"));
+        assertEquals("preset switched off", "Block 102" + normal, run("break 102"));
+
+        Block glass = new Block(new World(new PrintStream(out, true)), new Location(0, 64, 0), 20);
+        BlockBreakEvent cancelled = new BlockBreakEvent(glass, new Player(new ItemStack(0), false));
+        cancelled.setCancelled(true);
+        out.reset();
+        server.getPluginManager().callEvent(cancelled);
+        assertEquals("cancelled before the plug-in", "", out.toString());
+        assertEquals(20, glass.getTypeId());
     }
 }

@@ -12,11 +12,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
+    private static final Location SPOT = new Location(0, 64, 0);
     private final PluginManager pluginManager = new PluginManager();
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final File folder;
@@ -59,8 +64,30 @@ public class Server {
         return pluginManager;
     }
 
+    /** Runs one typed command; a line that it cannot read gets the usage line. */
     public void dispatch(String line) {
-        out.println("Usage: stop");
+        String[] words = line.trim().split("\\s+");
+        try {
+            if (words[0].equals("break") && words.length <= 4 && (words.length < 4 || words[3].equals("op"))) {
+                ItemStack held = new ItemStack(words.length > 2 ? Integer.parseInt(words[2]) : 0);
+                breakBlock(Integer.parseInt(words[1]), new Player(held, words.length == 4));
+            } else {
+                throw new IllegalArgumentException(line);
+            }
+        } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
+            out.println("Usage: break <block id> [held item id] [op] | stop");
+        }
+    }
+
+    /** The player breaks a block at a fixed spot; unless a listener cancelled the break, the normal drop happens. */
+    private void breakBlock(int blockId, Player player) {
+        Block block = new Block(world, SPOT, blockId);
+        BlockBreakEvent event = new BlockBreakEvent(block, player);
+        pluginManager.callEvent(event);
+        if (!event.isCancelled()) {
+            block.setTypeId(0);
+            out.println("Block " + blockId + " broken, the normal drop happens");
+        }
     }
 
     public void stop() {
