@@ -108,4 +108,40 @@ public class DropModifierTest {
         assertEquals("cancelled before the plug-in", "", out.toString());
         assertEquals(20, glass.getTypeId());
     }
+
+    @Test
+    public void playerDropsTheListInsteadOfTheInventory() throws Exception {
+        start("""
+                Player:
+                  Player drop their inventory: false
+                  if not: {item 1: 264, amount of item 1: 2, chance of item 1: 100,
+                           item 2: 265, amount of item 2: 1, chance of item 2: -1,
+                           item 4: 266, amount of item 4: 3, chance of item 4: 100}
+                """);
+        assertEquals("Dropped item 264 x2 at (0, 64, 0)\nDropped item 266 x3 at (0, 64, 0)\n",
+                run("kill player 1:64"));
+    }
+
+    @Test
+    public void mobDropsTheListInsteadOfItsDrops() throws Exception {
+        start("""
+                Mobs:
+                  ZOMBIE: {item 1: 367, amount of item 1: 3, chance of item 1: 100,
+                           item 2: 288, amount of item 2: 1, chance of item 2: -1}
+                """);
+        assertEquals("Dropped item 367 x3 at (0, 64, 0)\n", run("kill zombie 367:1"));
+    }
+
+    @Test
+    public void deathsWithoutAListEntry() throws Exception {
+        start("""
+                Player:
+                  Player drop their inventory: false
+                  if not: {item 2: 265, amount of item 2: 1, chance of item 2: 100}
+                Mobs:
+                  ZOMBIE: {item 1: 367, amount of item 1: 3, chance of item 1: 100}
+                """);
+        assertEquals("mob type with no entry", "Dropped item 363 x2 at (0, 64, 0)\n", run("kill cow 363:2"));
+        assertEquals("item 1 unset", "PLAYER drops nothing\n", run("kill PLAYER 1:64"));
+    }
 }

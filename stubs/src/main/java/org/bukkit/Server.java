@@ -13,8 +13,11 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.block.Block;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.entity.EntityDeathEvent;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -71,11 +74,19 @@ public class Server {
             if (words[0].equals("break") && words.length <= 4 && (words.length < 4 || words[3].equals("op"))) {
                 ItemStack held = new ItemStack(words.length > 2 ? Integer.parseInt(words[2]) : 0);
                 breakBlock(Integer.parseInt(words[1]), new Player(held, words.length == 4));
+            } else if (words[0].equals("kill")) {
+                EntityType type = EntityType.valueOf(words[1].toUpperCase());
+                List<ItemStack> drops = new ArrayList<>();
+                for (int i = 2; i < words.length; i++) {
+                    String[] item = words[i].split(":");
+                    drops.add(new ItemStack(Integer.parseInt(item[0]), Integer.parseInt(item[1])));
+                }
+                kill(type, drops);
             } else {
                 throw new IllegalArgumentException(line);
             }
         } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
-            out.println("Usage: break <block id> [held item id] [op] | stop");
+            out.println("Usage: break <block id> [held item id] [op] | kill <entity type> [item id:amount ...] | stop");
         }
     }
 
@@ -87,6 +98,18 @@ public class Server {
         if (!event.isCancelled()) {
             block.setTypeId(0);
             out.println("Block " + blockId + " broken, the normal drop happens");
+        }
+    }
+
+    /** The entity dies with these drops; the server drops what the listeners left in the list. */
+    private void kill(EntityType type, List<ItemStack> drops) {
+        EntityDeathEvent event = type == EntityType.PLAYER ? new PlayerDeathEvent(drops) : new EntityDeathEvent(type, drops);
+        pluginManager.callEvent(event);
+        for (ItemStack item : event.getDrops()) {
+            world.dropItem(SPOT, item);
+        }
+        if (event.getDrops().isEmpty()) {
+            out.println(type + " drops nothing");
         }
     }
 
