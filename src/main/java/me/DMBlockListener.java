@@ -47,7 +47,7 @@ public class DMBlockListener implements Listener {
         player = event.getPlayer();
         blockLocation = block.getLocation();
         ItemStack itemInHand = player.getItemInHand();
-        itemID = (int) itemInHand.getTypeId();
+        itemID = itemInHand.getTypeId();
         
         // stop outlives the event, so it must be cleared here. Otherwise one handled break would
         // skip the later steps of every break after it.
